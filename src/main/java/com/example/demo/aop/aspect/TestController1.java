@@ -1,0 +1,4 @@
+package com.example.demo.aop.aspect;
+
+public class TestController1 {
+}

@@ -1,0 +1,4 @@
+package com.example.demo.aop.handler;
+
+public class TestController2 {
+}

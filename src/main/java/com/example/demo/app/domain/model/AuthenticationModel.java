@@ -1,0 +1,11 @@
+package com.example.demo.app.domain.model;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+@AllArgsConstructor
+@Getter
+public class AuthenticationModel {
+
+  private Long userId;
+}

@@ -1,0 +1,4 @@
+package com.example.demo.app.domain.model;
+
+public class TestController3 {
+}

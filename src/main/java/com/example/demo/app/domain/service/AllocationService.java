@@ -1,0 +1,11 @@
+package com.example.demo.app.domain.service;
+
+import com.example.demo.app.domain.model.AllocationModel;
+
+import java.util.List;
+
+// Allocationに関するサービスインタフェース
+public interface AllocationService {
+    //// 全てのAllocationを取得するメソッド
+    List<AllocationModel> findAll();
+}

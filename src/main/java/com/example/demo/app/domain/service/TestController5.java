@@ -1,0 +1,4 @@
+package com.example.demo.app.domain.service;
+
+public class TestController5 {
+}

@@ -1,0 +1,4 @@
+package com.example.demo.app.domain.service.impl;
+
+public class TestController4 {
+}

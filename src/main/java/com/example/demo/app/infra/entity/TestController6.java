@@ -1,0 +1,5 @@
+package com.example.demo.app.infra.entity;
+
+public class TestController6 {
+	
+}

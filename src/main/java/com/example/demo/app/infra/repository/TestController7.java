@@ -1,0 +1,4 @@
+package com.example.demo.app.infra.repository;
+
+public class TestController7 {
+}

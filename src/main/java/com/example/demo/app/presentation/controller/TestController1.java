@@ -1,0 +1,4 @@
+package com.example.demo.app.presentation.controller;
+
+public class TestController1 {
+}

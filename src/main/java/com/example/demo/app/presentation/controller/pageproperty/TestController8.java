@@ -1,0 +1,3 @@
+package com.example.demo.app.presentation.controller.pageproperty;
+
+public class TestController8 {}

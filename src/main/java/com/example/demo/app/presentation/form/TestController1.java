@@ -1,0 +1,4 @@
+package com.example.demo.app.presentation.form;
+
+public class TestController1 {
+}

@@ -1,0 +1,4 @@
+package com.example.demo.exception;
+
+public class TestController1 {
+}
