@@ -1,0 +1,156 @@
+package com.example.demo.app;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.containsString;
+import static org.hamcrest.Matchers.hasItem;
+import static org.hamcrest.Matchers.hasProperty;
+import static org.hamcrest.Matchers.is;
+import static org.hamcrest.Matchers.not;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
+
+import com.example.demo.app.presentation.form.TransactionForm;
+
+import java.time.LocalDate;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.mock.web.MockHttpSession;
+
+/**
+ * カテゴリー・固定費・コースの作成と変更
+ */
+class CategoryFixedCostCourseTests extends WebTestSupport {
+
+	private static final String TODAY = "2026-03-05";
+
+	@Test
+	void ownCategoryIsCreatedUsedRenamedAndDeleted() throws Exception {
+		MockHttpSession session = loginNewUser(0, 100000);
+		mockMvc.perform(get("/category/create").session(session)).andExpect(view().name("category_create"));
+		mockMvc.perform(post("/category/create").session(session).param("categoryName", "ペット")
+				.param("transactionType", "0"))
+				.andExpect(redirectedUrl("/category/list"));
+		Long categoryId = jdbcTemplate.queryForObject("SELECT category_id FROM category_m WHERE user_id = ?",
+				Long.class, userId);
+
+		mockMvc.perform(get("/category/list").session(session))
+				.andExpect(view().name("category_list"))
+				.andExpect(content().string(containsString("ペット")));
+		mockMvc.perform(get("/transaction/create").session(session))
+				.andExpect(model().attribute("expenseList", hasItem(hasProperty("categoryName", is("ペット")))));
+		insertTransaction(categoryId, 3000, LocalDate.of(2026, 3, 5));
+
+		mockMvc.perform(get("/category/update").session(session).param("categoryId", categoryId.toString()))
+				.andExpect(view().name("category_update"))
+				.andExpect(content().string(containsString("value=\"ペット\"")));
+		mockMvc.perform(post("/category/update").session(session).param("categoryId", categoryId.toString())
+				.param("categoryName", "ペット用品").param("transactionType", "0"))
+				.andExpect(redirectedUrl("/category/list"));
+		mockMvc.perform(get("/category/list").session(session))
+				.andExpect(model().attribute("categoryFormList", hasItem(hasProperty("categoryName", is("ペット用品")))));
+
+		mockMvc.perform(post("/category/delete").session(session).param("categoryId", categoryId.toString()))
+				.andExpect(redirectedUrl("/category/list"));
+		mockMvc.perform(get("/category/list").session(session))
+				.andExpect(content().string(containsString("作成したカテゴリーはありません。")));
+		mockMvc.perform(get("/transaction/create").session(session))
+				.andExpect(model().attribute("expenseList", not(hasItem(hasProperty("categoryName", is("ペット用品"))))));
+	}
+
+	@Test
+	void fixedCostIsListedRecordedAsTransactionAndDeleted() throws Exception {
+		MockHttpSession session = loginNewUser(0, 100000);
+		mockMvc.perform(get("/fixed-cost/create").session(session).param("today", TODAY))
+				.andExpect(view().name("fixed_cost_create"));
+		mockMvc.perform(post("/fixed-cost/create").session(session).param("fixedCostName", "家賃")
+				.param("categoryId", "6").param("amount", "80000").param("today", TODAY))
+				.andExpect(redirectedUrl("/fixed-cost/list"));
+		Long fixedCostId = jdbcTemplate.queryForObject("SELECT fixed_cost_id FROM fixed_cost_t", Long.class);
+
+		mockMvc.perform(get("/fixed-cost/list").session(session))
+				.andExpect(view().name("fixed_cost"))
+				.andExpect(content().string(containsString("住居費")))
+				.andExpect(content().string(containsString("fixedCostId=" + fixedCostId + "&amp;today=" + TODAY)));
+
+		TransactionForm form = (TransactionForm) mockMvc.perform(get("/transaction/create").session(session)
+				.param("fixedCostId", fixedCostId.toString()).param("today", TODAY))
+				.andExpect(view().name("transaction_create"))
+				.andReturn().getModelAndView().getModel().get("transactionForm");
+		assertThat(form.getCategoryId()).isEqualTo(6L);
+		assertThat(form.getAmount()).isEqualTo(80000);
+		assertThat(form.getTransactionType()).isZero();
+		assertThat(form.getTransactionDate()).isEqualTo(TODAY);
+
+		mockMvc.perform(post("/fixed-cost/delete").session(session).param("fixedCostId", fixedCostId.toString())
+				.param("today", TODAY))
+				.andExpect(redirectedUrl("/fixed-cost/list"));
+		assertThat(jdbcTemplate.queryForObject("SELECT count(*) FROM fixed_cost_t", Integer.class)).isZero();
+	}
+
+	@Test
+	void ownCourseIsCreatedWithAllocationsAndSelected() throws Exception {
+		MockHttpSession session = loginNewUser(0, 100000);
+		mockMvc.perform(get("/course/create").session(session)).andExpect(view().name("course_create"));
+		mockMvc.perform(post("/course/create/ratio").session(session).param("courseName", "マイコース")
+				.param("description", "自分用"))
+				.andExpect(view().name("course_create_ratio"))
+				.andExpect(content().string(containsString("value=\"マイコース\"")));
+
+		var request = post("/course/create").session(session).param("courseName", "マイコース")
+				.param("description", "自分用");
+		for (int i = 4; i <= 11; i++) {
+			request.param("allocationRatio" + i, i == 4 ? "30" : "10");
+		}
+		mockMvc.perform(request).andExpect(redirectedUrl("/course"));
+
+		Long courseId = jdbcTemplate.queryForObject("SELECT course_id FROM course_m WHERE course_name = 'マイコース'",
+				Long.class);
+		assertThat(courseId).isGreaterThan(6L);
+		assertThat(jdbcTemplate.queryForObject("SELECT course_id FROM user_t", Long.class)).isEqualTo(courseId);
+		assertThat(jdbcTemplate.queryForObject("SELECT user_id FROM course_owner_t WHERE course_id = ?", Long.class,
+				courseId)).isEqualTo(userId);
+		assertThat(jdbcTemplate.queryForObject("SELECT sum(allocation_ratio) FROM allocation_m WHERE course_id = ?",
+				Integer.class, courseId)).isEqualTo(100);
+		assertThat(jdbcTemplate.queryForObject("SELECT count(*) FROM allocation_m WHERE course_id = ?",
+				Integer.class, courseId)).isEqualTo(8);
+
+		mockMvc.perform(get("/course").session(session))
+				.andExpect(view().name("select_course"))
+				.andExpect(model().attribute("currentCourseId", courseId))
+				.andExpect(content().string(containsString("マイコース")))
+				.andExpect(content().string(containsString("食費 30%")));
+	}
+
+	@Test
+	void courseIsChangedAndOnlyUnusedOwnCoursesAreDeleted() throws Exception {
+		MockHttpSession session = loginNewUser(0, 100000);
+		Long courseId = jdbcTemplate.queryForObject(
+				"INSERT INTO course_m (course_name, description) VALUES ('マイコース', '') RETURNING course_id", Long.class);
+		jdbcTemplate.update("INSERT INTO allocation_m (course_id, category_id, allocation_ratio) "
+				+ "SELECT ?, category_id, allocation_ratio FROM allocation_m WHERE course_id = 1", courseId);
+		jdbcTemplate.update("INSERT INTO course_owner_t (user_id, course_id) VALUES (?, ?)", userId, courseId);
+
+		mockMvc.perform(post("/change").session(session).param("courseId", courseId.toString()))
+				.andExpect(redirectedUrl("/menu"));
+		assertThat(jdbcTemplate.queryForObject("SELECT course_id FROM user_t", Long.class)).isEqualTo(courseId);
+
+		// 適用中のコースと初期コース（1〜6）は削除されない
+		mockMvc.perform(post("/course/delete").session(session).param("courseId", courseId.toString()))
+				.andExpect(redirectedUrl("/course"));
+		mockMvc.perform(post("/course/delete").session(session).param("courseId", "3"))
+				.andExpect(redirectedUrl("/course"));
+		assertThat(jdbcTemplate.queryForObject("SELECT count(*) FROM course_m", Integer.class)).isEqualTo(7);
+
+		mockMvc.perform(post("/change").session(session).param("courseId", "2")).andExpect(redirectedUrl("/menu"));
+		mockMvc.perform(post("/course/delete").session(session).param("courseId", courseId.toString()))
+				.andExpect(redirectedUrl("/course"));
+		assertThat(jdbcTemplate.queryForObject("SELECT count(*) FROM course_m", Integer.class)).isEqualTo(6);
+		assertThat(jdbcTemplate.queryForObject("SELECT count(*) FROM allocation_m WHERE course_id = ?", Integer.class,
+				courseId)).isZero();
+		assertThat(jdbcTemplate.queryForObject("SELECT count(*) FROM course_owner_t", Integer.class)).isZero();
+	}
+}
