@@ -1,8 +1,12 @@
 package com.example.demo.app;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.tuple;
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.empty;
+import static org.hamcrest.Matchers.hasProperty;
+import static org.hamcrest.Matchers.is;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -66,8 +70,7 @@ class GoalTests extends WebTestSupport {
 		mockMvc.perform(get("/goal").session(session))
 				.andExpect(view().name("goal_view"))
 				.andExpect(model().attribute("goalFormList",
-						org.hamcrest.Matchers.contains(org.hamcrest.Matchers.hasProperty("goalTitle",
-								org.hamcrest.Matchers.is("家")))));
+						contains(hasProperty("goalTitle", is("家")))));
 		assertThat(jdbcTemplate.queryForObject("SELECT goal_complete FROM goal_t WHERE goal_title = '旅行'",
 				Integer.class)).isEqualTo(1);
 
@@ -77,7 +80,7 @@ class GoalTests extends WebTestSupport {
 				.andExpect(content().string(containsString("未達成")))
 				.andReturn().getModelAndView().getModel().get("goalCompleteFormList");
 		assertThat(record).extracting(GoalForm::getGoalTitle, GoalForm::getStatus).containsExactlyInAnyOrder(
-				org.assertj.core.groups.Tuple.tuple("旅行", "達成"), org.assertj.core.groups.Tuple.tuple("時計", "未達成"));
+				tuple("旅行", "達成"), tuple("時計", "未達成"));
 	}
 
 	@Test

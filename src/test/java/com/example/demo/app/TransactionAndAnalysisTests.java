@@ -1,6 +1,7 @@
 package com.example.demo.app;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.tuple;
 import static org.hamcrest.Matchers.containsString;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -108,11 +109,11 @@ class TransactionAndAnalysisTests extends WebTestSupport {
 
 		assertThat((List<Income>) mav.getModel().get("incomeList"))
 				.extracting(Income::getTransactionDate, Income::getAmount)
-				.containsExactly(org.assertj.core.groups.Tuple.tuple(MARCH_5, 200000L));
+				.containsExactly(tuple(MARCH_5, 200000L));
 		assertThat((List<Expense>) mav.getModel().get("expenseList"))
 				.extracting(Expense::getTransactionDate, Expense::getAmount)
-				.containsExactly(org.assertj.core.groups.Tuple.tuple(MARCH_5, 1500L),
-						org.assertj.core.groups.Tuple.tuple(LocalDate.of(2026, 3, 20), 3000L));
+				.containsExactly(tuple(MARCH_5, 1500L),
+						tuple(LocalDate.of(2026, 3, 20), 3000L));
 	}
 
 	@Test
