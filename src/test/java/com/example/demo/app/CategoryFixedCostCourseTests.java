@@ -18,6 +18,7 @@ import com.example.demo.app.presentation.form.TransactionForm;
 import java.time.LocalDate;
 
 import org.junit.jupiter.api.Test;
+import org.mindrot.jbcrypt.BCrypt;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
@@ -59,6 +60,25 @@ class CategoryFixedCostCourseTests extends WebTestSupport {
 				.andExpect(content().string(containsString("作成したカテゴリーはありません。")));
 		mockMvc.perform(get("/transaction/create").session(session))
 				.andExpect(model().attribute("expenseList", not(hasItem(hasProperty("categoryName", is("ペット用品"))))));
+	}
+
+	@Test
+	void ownCategoryIsShownOnlyToItsOwnerOnAnalysisAndFixedCostForm() throws Exception {
+		MockHttpSession owner = loginNewUser(0, 100000);
+		mockMvc.perform(post("/category/create").session(owner).param("categoryName", "秘密の趣味")
+				.param("transactionType", "0"))
+				.andExpect(redirectedUrl("/category/list"));
+		insertUser("hanako@example.com", BCrypt.hashpw(PASSWORD, BCrypt.gensalt()), 0, 100000);
+		MockHttpSession other = login("hanako@example.com", PASSWORD);
+
+		mockMvc.perform(get("/analysis").session(owner))
+				.andExpect(content().string(containsString("秘密の趣味")));
+		mockMvc.perform(get("/fixed-cost/create").session(owner).param("today", TODAY))
+				.andExpect(content().string(containsString("秘密の趣味")));
+		mockMvc.perform(get("/analysis").session(other))
+				.andExpect(content().string(not(containsString("秘密の趣味"))));
+		mockMvc.perform(get("/fixed-cost/create").session(other).param("today", TODAY))
+				.andExpect(content().string(not(containsString("秘密の趣味"))));
 	}
 
 	@Test

@@ -55,7 +55,9 @@ public class FixedCostController {
 	@SessionCheck
 	@GetMapping(value = "/fixed-cost/create")
 	public String getFixedCostCreate(HttpSession session, @ModelAttribute FixedCostForm fixedCostForm, Model model, LocalDate today) {
-		List<CategoryForm> categoryFormList = CategoryForm.convertFrom(categoryService.findAll());
+		LoginModel loginUser = (LoginModel) session.getAttribute("loginUser");
+		List<CategoryForm> categoryFormList = new ArrayList<>(CategoryForm.convertFrom(categoryService.findAllExceptCustom()));
+		categoryFormList.addAll(CategoryForm.convertFrom(categoryService.findAllByuserId(loginUser.getUserId())));
 		
 		List<CategoryForm> expenseList = new ArrayList<>();
 		List<CategoryForm> incomeList = new ArrayList<>();

@@ -72,8 +72,9 @@ public class AnalysisServiceImpl implements AnalysisService {
         // カテゴリーごとの分析データを格納するリストを作成します。
         List<CategoryAnalysisModel> categoryAnalysisModelList = new ArrayList<>();
 
-        // カテゴリーリポジトリから全てのカテゴリーを取得します。
-        List<CategoryEntity> categoryEntityList = categoryRepository.findAll();
+        // カテゴリーリポジトリから共通のカテゴリーとユーザー自身のカテゴリーを取得します。
+        List<CategoryEntity> categoryEntityList = new ArrayList<>(categoryRepository.findAllExceptCustom());
+        categoryEntityList.addAll(categoryRepository.findByUserId(userId));
 
         // アロケーションリポジトリからコースのアロケーションエンティティを取得します。
         List<AllocationEntity> allocationEntityList = allocationRepository.findByCourseEntity_CourseId(courseId);
