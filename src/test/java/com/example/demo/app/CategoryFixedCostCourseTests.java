@@ -11,14 +11,18 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
+import com.example.demo.app.infra.entity.CategoryEntity;
+import com.example.demo.app.infra.entity.TransactionEntity;
+import com.example.demo.app.infra.entity.UserEntity;
 import com.example.demo.app.presentation.form.TransactionForm;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
-import org.mindrot.jbcrypt.BCrypt;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
@@ -68,8 +72,7 @@ class CategoryFixedCostCourseTests extends WebTestSupport {
 		mockMvc.perform(post("/category/create").session(owner).param("categoryName", "秘密の趣味")
 				.param("transactionType", "0"))
 				.andExpect(redirectedUrl("/category/list"));
-		insertUser("hanako@example.com", BCrypt.hashpw(PASSWORD, BCrypt.gensalt()), 0, 100000);
-		MockHttpSession other = login("hanako@example.com", PASSWORD);
+		MockHttpSession other = loginOtherUser();
 
 		mockMvc.perform(get("/analysis").session(owner))
 				.andExpect(content().string(containsString("秘密の趣味")));
@@ -79,6 +82,61 @@ class CategoryFixedCostCourseTests extends WebTestSupport {
 				.andExpect(content().string(not(containsString("秘密の趣味"))));
 		mockMvc.perform(get("/fixed-cost/create").session(other).param("today", TODAY))
 				.andExpect(content().string(not(containsString("秘密の趣味"))));
+	}
+
+	@Test
+	void otherUsersCategoryFixedCostAndCourseAreRefused() throws Exception {
+		loginNewUser(0, 100000);
+		Long categoryId = jdbcTemplate.queryForObject("INSERT INTO category_m (category_name, transaction_type, "
+				+ "delete_flag, user_id) VALUES ('ペット', 0, 0, ?) RETURNING category_id", Long.class, userId);
+		Long fixedCostId = jdbcTemplate.queryForObject("INSERT INTO fixed_cost_t (fixed_cost_name, amount, user_id, "
+				+ "category_id) VALUES ('家賃', 80000, ?, 6) RETURNING fixed_cost_id", Long.class, userId);
+		Long courseId = jdbcTemplate.queryForObject(
+				"INSERT INTO course_m (course_name, description) VALUES ('マイコース', '') RETURNING course_id", Long.class);
+		jdbcTemplate.update("INSERT INTO course_owner_t (user_id, course_id) VALUES (?, ?)", userId, courseId);
+		MockHttpSession other = loginOtherUser();
+
+		mockMvc.perform(get("/category/update").session(other).param("categoryId", categoryId.toString()))
+				.andExpect(status().isForbidden());
+		for (String id : List.of(categoryId.toString(), "4")) {
+			mockMvc.perform(post("/category/update").session(other).param("categoryId", id)
+					.param("categoryName", "変更").param("transactionType", "0"))
+					.andExpect(status().isForbidden());
+		}
+		mockMvc.perform(post("/category/delete").session(other).param("categoryId", categoryId.toString()))
+				.andExpect(status().isForbidden());
+		mockMvc.perform(post("/fixed-cost/delete").session(other).param("fixedCostId", fixedCostId.toString())
+				.param("today", TODAY))
+				.andExpect(status().isForbidden());
+		mockMvc.perform(post("/change").session(other).param("courseId", courseId.toString()))
+				.andExpect(status().isForbidden());
+		mockMvc.perform(post("/course/delete").session(other).param("courseId", courseId.toString()))
+				.andExpect(redirectedUrl("/course"));
+
+		assertThat(jdbcTemplate.queryForObject("SELECT count(*) FROM category_m WHERE user_id = ? "
+				+ "AND category_name = 'ペット'", Integer.class, userId)).isEqualTo(1);
+		assertThat(jdbcTemplate.queryForObject("SELECT count(*) FROM category_m WHERE category_id = 4 "
+				+ "AND user_id IS NULL AND category_name = '食費'", Integer.class)).isEqualTo(1);
+		assertThat(jdbcTemplate.queryForObject("SELECT count(*) FROM fixed_cost_t", Integer.class)).isEqualTo(1);
+		assertThat(jdbcTemplate.queryForObject("SELECT count(*) FROM course_m WHERE course_id = ?", Integer.class,
+				courseId)).isEqualTo(1);
+		assertThat(jdbcTemplate.queryForObject("SELECT course_id FROM user_t WHERE mail_address = 'hanako@example.com'",
+				Long.class)).isEqualTo(1L);
+	}
+
+	@Test
+	void categoryAndUserWithLoadedTransactionsCanBePrintedAndHashed() {
+		CategoryEntity category = new CategoryEntity();
+		UserEntity user = new UserEntity();
+		TransactionEntity transaction = new TransactionEntity();
+		transaction.setCategoryEntity(category);
+		transaction.setUserEntity(user);
+		category.setTransactionEntityList(List.of(transaction));
+		user.setTransactionEntityList(List.of(transaction));
+
+		assertThat(category.toString()).startsWith("CategoryEntity(");
+		assertThat(transaction.toString()).startsWith("TransactionEntity(");
+		assertThat(transaction.hashCode()).isEqualTo(transaction.hashCode());
 	}
 
 	@Test

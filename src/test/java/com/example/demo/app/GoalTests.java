@@ -12,6 +12,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import com.example.demo.app.presentation.form.GoalForm;
@@ -34,6 +35,24 @@ class GoalTests extends WebTestSupport {
 		return jdbcTemplate.queryForObject("INSERT INTO goal_t (goal_title, goal_subtitle, target_amount, deadline, "
 				+ "goal_complete, user_id) VALUES (?, '説明', ?, ?, 0, ?) RETURNING goal_id",
 				Long.class, title, targetAmount, deadline, userId);
+	}
+
+	@Test
+	void otherUsersGoalIsRefused() throws Exception {
+		loginNewUser(0, 100000);
+		Long goalId = insertGoal("旅行", 900000, LocalDate.now().plusYears(1));
+		MockHttpSession other = loginOtherUser();
+
+		mockMvc.perform(get("/goal/edit").session(other).param("goalId", goalId.toString()))
+				.andExpect(status().isForbidden());
+		mockMvc.perform(post("/goal/update").session(other).param("goalId", goalId.toString())
+				.param("goalTitle", "変更").param("targetAmount", "1").param("deadline", "2030-01-01"))
+				.andExpect(status().isForbidden());
+		mockMvc.perform(post("/goal/delete").session(other).param("goalId", goalId.toString()))
+				.andExpect(status().isForbidden());
+
+		assertThat(jdbcTemplate.queryForMap("SELECT user_id, goal_title FROM goal_t"))
+				.isEqualTo(Map.of("user_id", userId, "goal_title", "旅行"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import com.example.demo.app.presentation.form.AnalysisForm;
@@ -68,6 +69,33 @@ class TransactionAndAnalysisTests extends WebTestSupport {
 				.param("today", "2026-03-05"))
 				.andExpect(redirectedUrl("/transaction/detail?todayDates=2026-03-05"));
 		assertThat(detail(session)).isEmpty();
+	}
+
+	@Test
+	void otherUsersTransactionAndFixedCostAreRefused() throws Exception {
+		loginNewUser(0, 100000);
+		insertTransaction(4, 1200, MARCH_5);
+		Long transactionId = jdbcTemplate.queryForObject("SELECT transaction_id FROM transaction_t", Long.class);
+		Long fixedCostId = jdbcTemplate.queryForObject("INSERT INTO fixed_cost_t (fixed_cost_name, amount, user_id, "
+				+ "category_id) VALUES ('家賃', 80000, ?, 6) RETURNING fixed_cost_id", Long.class, userId);
+		MockHttpSession other = loginOtherUser();
+
+		mockMvc.perform(get("/transaction/update").session(other).param("transactionId", transactionId.toString())
+				.param("today", "2026-03-05"))
+				.andExpect(status().isForbidden());
+		mockMvc.perform(get("/transaction/create").session(other).param("fixedCostId", fixedCostId.toString())
+				.param("today", "2026-03-05"))
+				.andExpect(status().isForbidden());
+		mockMvc.perform(post("/transaction/update").session(other).param("transactionId", transactionId.toString())
+				.param("transactionDate", "2026-03-05").param("categoryId", "4").param("amount", "1")
+				.param("today", "2026-03-05"))
+				.andExpect(status().isForbidden());
+		mockMvc.perform(post("/transaction/delete").session(other).param("transactionId", transactionId.toString())
+				.param("today", "2026-03-05"))
+				.andExpect(status().isForbidden());
+
+		assertThat(jdbcTemplate.queryForMap("SELECT user_id, amount FROM transaction_t"))
+				.isEqualTo(Map.of("user_id", userId, "amount", 1200));
 	}
 
 	@SuppressWarnings("unchecked")

@@ -43,6 +43,9 @@ class UserAccountTests extends WebTestSupport {
 				.andExpect(model().attribute("currentCourseId", 1L))
 				.andExpect(model().attribute("courseList", hasSize(6)));
 
+		// コースを選ばずに戻っても入力画面が出る
+		mockMvc.perform(post("/user/register/return").session(session))
+				.andExpect(view().name("user_register_return"));
 		mockMvc.perform(post("/user/register/return").session(session).param("courseId", "3"))
 				.andExpect(view().name("user_register_return"))
 				.andExpect(content().string(containsString("食費重視コース")))
@@ -60,16 +63,25 @@ class UserAccountTests extends WebTestSupport {
 		assertThat(BCrypt.checkpw("secret-pass", (String) user.get("password"))).isTrue();
 		assertThat(user.get("course_id")).isEqualTo(3L);
 		assertThat(user.get("secret_question_id")).isEqualTo(2L);
+		assertThat(BCrypt.checkpw("ぽち", (String) user.get("secret_answer"))).isTrue();
 		assertThat(user.get("delete_flag")).isEqualTo(0);
 		assertThat(jdbcTemplate.queryForObject("SELECT target_amount FROM goal_t WHERE user_id = ?", Integer.class,
 				user.get("user_id"))).isEqualTo(500000);
 		login("hanako@example.com", "secret-pass");
+		mockMvc.perform(post("/authentication").param("mailAddress", "hanako@example.com")
+				.param("secretQuestionId", "2").param("secretAnswer", "ぽち"))
+				.andExpect(view().name("password_reset"));
 	}
 
 	@Test
 	void loginPutsUserInSessionAndRefusesWrongPasswordOrWithdrawnUser() throws Exception {
-		MockHttpSession session = loginNewUser(0, 100000);
+		userId = insertUser(MAIL, BCrypt.hashpw(PASSWORD, BCrypt.gensalt()), 0, 100000);
+		MockHttpSession session = new MockHttpSession();
+		String idBeforeLogin = session.getId();
+		mockMvc.perform(post("/login").session(session).param("mailAddress", MAIL).param("password", PASSWORD))
+				.andExpect(redirectedUrl("/menu"));
 		assertThat(((LoginModel) session.getAttribute("loginUser")).getUserId()).isEqualTo(userId);
+		assertThat(session.getId()).isNotEqualTo(idBeforeLogin);
 
 		mockMvc.perform(post("/login").param("mailAddress", MAIL).param("password", "wrong"))
 				.andExpect(view().name("login"))
@@ -98,6 +110,9 @@ class UserAccountTests extends WebTestSupport {
 		mockMvc.perform(get("/menu")).andExpect(redirectedUrl("/login"));
 		// HttpSession を受け取らないメソッドも、リクエストのセッションで確認される
 		mockMvc.perform(post("/goal/delete").param("goalId", "1")).andExpect(redirectedUrl("/login"));
+		mockMvc.perform(get("/category/list")).andExpect(redirectedUrl("/login"));
+		mockMvc.perform(post("/profile/edit").param("userName", "次郎")).andExpect(redirectedUrl("/login"));
+		mockMvc.perform(post("/withdraw")).andExpect(redirectedUrl("/login"));
 	}
 
 	@Test

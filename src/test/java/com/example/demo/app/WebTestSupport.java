@@ -56,6 +56,12 @@ public abstract class WebTestSupport {
 		return login(MAIL, PASSWORD);
 	}
 
+	// 2人目のユーザー（hanako@example.com）を登録してログインし、そのセッションを返す
+	protected MockHttpSession loginOtherUser() throws Exception {
+		insertUser("hanako@example.com", BCrypt.hashpw(PASSWORD, BCrypt.gensalt()), 0, 100000);
+		return login("hanako@example.com", PASSWORD);
+	}
+
 	protected MockHttpSession login(String mail, String password) throws Exception {
 		MockHttpSession session = new MockHttpSession();
 		mockMvc.perform(post("/login").session(session).param("mailAddress", mail).param("password", password))

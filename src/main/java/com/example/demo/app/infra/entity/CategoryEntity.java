@@ -15,7 +15,9 @@ import java.util.List;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
+import lombok.ToString;
 
 @Data
 @AllArgsConstructor
@@ -49,9 +51,13 @@ public class CategoryEntity {
 
 	//履歴とのリレーション
 	@OneToMany(mappedBy = "categoryEntity")
+	@ToString.Exclude // 相互参照で toString / hashCode が終わらなくならないように除外する
+	@EqualsAndHashCode.Exclude
 	private List<TransactionEntity> transactionEntityList;
 
 	//固定費とのリレーション
 	@OneToMany(mappedBy = "categoryEntity")
+	@ToString.Exclude // 相互参照で toString / hashCode が終わらなくならないように除外する
+	@EqualsAndHashCode.Exclude
 	private List<FixedCostEntity> fixedCostEntityList;
 }

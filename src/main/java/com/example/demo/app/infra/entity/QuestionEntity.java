@@ -12,7 +12,9 @@ import java.util.List;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
+import lombok.ToString;
 
 @Data
 @NoArgsConstructor
@@ -32,5 +34,7 @@ public class QuestionEntity {
 		private String questionText;
 		
 		@OneToMany(mappedBy = "questionEntity")
+		@ToString.Exclude // 相互参照で toString / hashCode が終わらなくならないように除外する
+		@EqualsAndHashCode.Exclude
 	   private List<UserEntity> userEntity;
 }

@@ -16,7 +16,9 @@ import java.util.List;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
+import lombok.ToString;
 
 @Data
 @AllArgsConstructor
@@ -70,6 +72,8 @@ public class UserEntity {
 		
 	//履歴とのリレーション
 	@OneToMany(mappedBy = "userEntity")
+	@ToString.Exclude // 相互参照で toString / hashCode が終わらなくならないように除外する
+	@EqualsAndHashCode.Exclude
 	private List<TransactionEntity> transactionEntityList;
 		
 	//秘密の質問とのリレーション
@@ -79,6 +83,8 @@ public class UserEntity {
 	
 	//目標とのリレーション
 	@OneToMany(mappedBy = "userEntity")
+	@ToString.Exclude // 相互参照で toString / hashCode が終わらなくならないように除外する
+	@EqualsAndHashCode.Exclude
 	private List<GoalEntity> goalEntityList;
 	
 	//コースとのリレーション

@@ -1,9 +1,11 @@
 package com.example.demo.app.presentation.controller;
 
+import com.example.demo.aop.aspect.SessionCheck;
 import com.example.demo.app.domain.model.CategoryModel;
 import com.example.demo.app.domain.model.LoginModel;
 import com.example.demo.app.domain.service.CategoryService;
 import com.example.demo.app.presentation.form.CategoryForm;
+import com.example.demo.exception.InsufficientPermissionException;
 
 import jakarta.servlet.http.HttpSession;
 
@@ -32,6 +34,7 @@ public class CategoryController {
 	 * @param session セッション
 	 * @return テンプレート名
 	 */
+	@SessionCheck
 	@GetMapping("/category/list")
 	public String categoryListGet(Model model, HttpSession session) {
 		// セッションからログインユーザーを取得
@@ -53,6 +56,7 @@ public class CategoryController {
 	 * @return テンプレート名
 	 */
 
+	@SessionCheck
 	@GetMapping("/category/create")
 	public String categoryCreateGet(@ModelAttribute CategoryForm categoryForm) {
 
@@ -66,6 +70,7 @@ public class CategoryController {
 	 * @param session      セッション
 	 * @return リダイレクト先
 	 */
+	@SessionCheck
 	@PostMapping("/category/create")
 	public String categoryCreatePost(@ModelAttribute CategoryForm categoryForm, HttpSession session) {
 		// セッションからログインユーザーを取得
@@ -83,10 +88,13 @@ public class CategoryController {
 	 * 
 	 * @param model      Modelオブジェクト
 	 * @param categoryId カテゴリーID
+	 * @param session    セッション
 	 * @return テンプレート名
 	 */
+	@SessionCheck
 	@GetMapping("/category/update")
-	public String categoryUpdateGet(Model model, Long categoryId) {
+	public String categoryUpdateGet(Model model, Long categoryId, HttpSession session) {
+		checkOwner(categoryId, (LoginModel) session.getAttribute("loginUser"));
 
 		// 選択されたカテゴリーを取得し、フォームに変換
 		CategoryModel categoryModel = categoryService.findOne(categoryId);
@@ -107,10 +115,12 @@ public class CategoryController {
 	 * @param categoryId   カテゴリーID
 	 * @return リダイレクト先
 	 */
+	@SessionCheck
 	@PostMapping("/category/update")
 	public String categoryUpdatePost(@ModelAttribute CategoryForm categoryForm, HttpSession session, Long categoryId) {
 		// セッションからログインユーザーを取得
 		LoginModel loginUser = (LoginModel) session.getAttribute("loginUser");
+		checkOwner(categoryId, loginUser);
 
 		// カテゴリーを更新し、リダイレクト
 
@@ -125,15 +135,31 @@ public class CategoryController {
 	 * 【THYMELEAF】カテゴリーを削除する
 	 * 
 	 * @param categoryId カテゴリーID
+	 * @param session    セッション
 	 * @return リダイレクト先
 	 */
+	@SessionCheck
 	@PostMapping("/category/delete")
-	public String categoryDeletePost(Long categoryId) {
+	public String categoryDeletePost(Long categoryId, HttpSession session) {
+		checkOwner(categoryId, (LoginModel) session.getAttribute("loginUser"));
 
 		// カテゴリーを削除し、リダイレクト
 		categoryService.delete(categoryId);
 
 		return "redirect:/category/list";
+	}
+
+	/**
+	 * ログインユーザーが作成したカテゴリーでなければ、操作を拒否する
+	 * 
+	 * @param categoryId カテゴリーID
+	 * @param loginUser  ログインユーザー
+	 */
+	private void checkOwner(Long categoryId, LoginModel loginUser) {
+		if (categoryService.findAllByuserId(loginUser.getUserId()).stream()
+				.noneMatch(categoryModel -> categoryModel.getCategoryId().equals(categoryId))) {
+			throw new InsufficientPermissionException("他のユーザーのカテゴリーは操作できません");
+		}
 	}
 
 }

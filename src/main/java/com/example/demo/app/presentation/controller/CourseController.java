@@ -11,6 +11,7 @@ import com.example.demo.app.presentation.form.AllocationFormList;
 import com.example.demo.app.presentation.form.CourseForm;
 import com.example.demo.app.presentation.form.CourseInfoForm;
 import com.example.demo.app.presentation.form.UserForm;
+import com.example.demo.exception.InsufficientPermissionException;
 
 import jakarta.servlet.http.HttpSession;
 
@@ -25,6 +26,7 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.ModelAttribute;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.servlet.mvc.support.RedirectAttributes;
 
 /**
  * コースを選択するためのクラス
@@ -99,6 +101,13 @@ public class CourseController {
         // セッションからログインユーザーを取得
         LoginModel loginUser = (LoginModel) httpSession.getAttribute("loginUser");
 
+        // 初期値のコースと自分のコース以外には変更できない
+        List<CourseModel> courseModelList = new ArrayList<>(courseService.findAllByNull());
+        courseModelList.addAll(courseService.findAllByUserId(loginUser.getUserId()));
+        if (courseModelList.stream().noneMatch(course -> course.getCourseId().equals(courseId))) {
+            throw new InsufficientPermissionException("他のユーザーのコースには変更できません");
+        }
+
         // ユーザーのコース変更を行う
         userService.updateCourse(loginUser.getUserId(), courseId);
         return "redirect:/menu";
@@ -160,20 +169,20 @@ public class CourseController {
      */
     @SessionCheck
     @PostMapping("/course/delete")
-    public String createCoursePost(@RequestParam Long courseId, HttpSession session, Model model) {
+    public String createCoursePost(@RequestParam Long courseId, HttpSession session, RedirectAttributes redirectAttributes) {
         // セッションからログインユーザーを取得
         LoginModel loginUser = (LoginModel) session.getAttribute("loginUser");
         String condition = courseService.deleteCourse(courseId, loginUser.getUserId());
 
         // 削除対象のコースが適用中の場合
         if (condition.equals("selected")) {
-            model.addAttribute("message", "適用中のコースは選べません");
+            redirectAttributes.addFlashAttribute("message", "適用中のコースは選べません");
             return "redirect:/course";
         }
 
         // 削除対象が初期値のコースの場合
         if (condition.equals("original")) {
-            model.addAttribute("message", "既存のデータは削除できません");
+            redirectAttributes.addFlashAttribute("message", "既存のデータは削除できません");
             return "redirect:/course";
         }
 
@@ -183,7 +192,7 @@ public class CourseController {
         }
 
         // 上記以外の場合（エラー）
-        model.addAttribute("message", "エラーが発生しました");
+        redirectAttributes.addFlashAttribute("message", "エラーが発生しました");
         return "redirect:/course";
     }
 

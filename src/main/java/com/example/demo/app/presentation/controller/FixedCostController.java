@@ -1,11 +1,13 @@
 package com.example.demo.app.presentation.controller;
 
 import com.example.demo.aop.aspect.SessionCheck;
+import com.example.demo.app.domain.model.FixedCostModel;
 import com.example.demo.app.domain.model.LoginModel;
 import com.example.demo.app.domain.service.CategoryService;
 import com.example.demo.app.domain.service.FixedCostService;
 import com.example.demo.app.presentation.form.CategoryForm;
 import com.example.demo.app.presentation.form.FixedCostForm;
+import com.example.demo.exception.InsufficientPermissionException;
 
 import jakarta.servlet.http.HttpSession;
 
@@ -98,6 +100,11 @@ public class FixedCostController {
 	@PostMapping(value= "/fixed-cost/delete")
 	public String postFixedCostDelete(Long fixedCostId, LocalDate today, HttpSession session) {
 		
+		LoginModel loginUser = (LoginModel) session.getAttribute("loginUser");
+		FixedCostModel fixedCostModel = fixedCostService.findById(fixedCostId);
+		if (fixedCostModel == null || !fixedCostModel.getUserId().equals(loginUser.getUserId())) {
+			throw new InsufficientPermissionException("他のユーザーの固定費は削除できません");
+		}
 		fixedCostService.delete(fixedCostId);
 		
 		session.setAttribute("today", today);

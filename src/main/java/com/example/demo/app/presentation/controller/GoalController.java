@@ -12,6 +12,7 @@ import com.example.demo.app.presentation.form.GoalForm;
 import com.example.demo.app.presentation.form.MonthlyAchievementForm;
 import com.example.demo.app.presentation.form.MonthlySavingForm;
 import com.example.demo.app.presentation.form.TransactionForm;
+import com.example.demo.exception.InsufficientPermissionException;
 
 import jakarta.servlet.http.HttpSession;
 
@@ -156,6 +157,7 @@ public class GoalController {
 		LoginModel loginUser = (LoginModel) session.getAttribute("loginUser");
 
 		Long userId = loginUser.getUserId();
+		checkOwner(goalId, userId);
 
 		GoalForm goalForm = GoalForm.convertFrom(goalService.getGoalById(goalId));
 
@@ -171,6 +173,7 @@ public class GoalController {
 		LoginModel loginUser = (LoginModel) session.getAttribute("loginUser");
 
 		Long userId = loginUser.getUserId();
+		checkOwner(goalForm.getGoalId(), userId);
 
 		GoalModel goalModel = GoalModel.convertFrom(goalForm);
 
@@ -210,7 +213,9 @@ public class GoalController {
 
 	@SessionCheck
 	@PostMapping("/delete")
-	public String deleteGoal(Long goalId, Long record) {
+	public String deleteGoal(Long goalId, Long record, HttpSession session) {
+
+		checkOwner(goalId, ((LoginModel) session.getAttribute("loginUser")).getUserId());
 
 		goalService.delete(goalId);
 
@@ -250,5 +255,13 @@ public class GoalController {
 		model.addAttribute("goalCompleteFormList", goalCompleteFormList);
 
 		return "goal_record";
+	}
+
+	// ログインユーザーの目標でなければ、操作を拒否する
+	private void checkOwner(Long goalId, Long userId) {
+		GoalModel goalModel = goalService.getGoalById(goalId);
+		if (goalModel == null || !goalModel.getUserId().equals(userId)) {
+			throw new InsufficientPermissionException("他のユーザーの目標は操作できません");
+		}
 	}
 }

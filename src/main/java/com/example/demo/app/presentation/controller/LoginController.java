@@ -4,6 +4,7 @@ import com.example.demo.app.domain.model.LoginModel;
 import com.example.demo.app.domain.service.LoginService;
 import com.example.demo.app.presentation.form.LoginForm;
 
+import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpSession;
 
 import lombok.RequiredArgsConstructor;
@@ -28,13 +29,15 @@ public class LoginController {
 	}
 
 	@PostMapping("/login")
-	public String login(@ModelAttribute LoginForm loginForm,Model model, HttpSession session) {
+	public String login(@ModelAttribute LoginForm loginForm,Model model, HttpSession session, HttpServletRequest request) {
 		LoginModel loginModel = loginService.login(loginForm.getMailAddress(), loginForm.getPassword());
 		
 		if (loginModel == null) {
 			model.addAttribute("errorMessage", "IDまたはパスワードが間違っています.");
 			return "login";
 		} else {
+			// ログイン前のセッションIDを使い続けないよう、IDを振り直す
+			request.changeSessionId();
 			session.setAttribute("loginUser", loginModel);
 			return "redirect:/menu";
 		}

@@ -45,6 +45,7 @@ public class ProfileController {
 		return "profile_edit";
 	}
 
+	@SessionCheck
 	@PostMapping("/profile/edit")
 	public String updateProfile(@ModelAttribute ProfileEditForm profileEditForm, HttpSession session) {
 		LoginModel loginUser = (LoginModel) session.getAttribute("loginUser");
@@ -52,6 +53,7 @@ public class ProfileController {
 		return "redirect:/profile";
 	}
 
+	@SessionCheck
 	@PostMapping("/withdraw")
 	public String withdraw(HttpSession session) {
 		LoginModel loginUser = (LoginModel) session.getAttribute("loginUser");

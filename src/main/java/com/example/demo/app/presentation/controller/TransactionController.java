@@ -1,7 +1,9 @@
 package com.example.demo.app.presentation.controller;
 
 import com.example.demo.aop.aspect.SessionCheck;
+import com.example.demo.app.domain.model.FixedCostModel;
 import com.example.demo.app.domain.model.LoginModel;
+import com.example.demo.app.domain.model.TransactionModel;
 import com.example.demo.app.domain.service.CategoryService;
 import com.example.demo.app.domain.service.FixedCostService;
 import com.example.demo.app.domain.service.GoalService;
@@ -14,6 +16,7 @@ import com.example.demo.app.presentation.form.GoalForm;
 import com.example.demo.app.presentation.form.Income;
 import com.example.demo.app.presentation.form.TransactionForm;
 import com.example.demo.app.presentation.form.UserForm;
+import com.example.demo.exception.InsufficientPermissionException;
 
 import jakarta.servlet.http.HttpSession;
 
@@ -153,7 +156,11 @@ public class TransactionController {
         TransactionForm transactionForm = new TransactionForm();
         transactionForm.setTransactionDate(today);
         if (fixedCostId != null) {
-            FixedCostForm fixedCostForm = FixedCostForm.convertFrom(fixedCostService.findById(fixedCostId));
+            FixedCostModel fixedCostModel = fixedCostService.findById(fixedCostId);
+            if (fixedCostModel == null || !fixedCostModel.getUserId().equals(loginUser.getUserId())) {
+                throw new InsufficientPermissionException("他のユーザーの固定費は使えません");
+            }
+            FixedCostForm fixedCostForm = FixedCostForm.convertFrom(fixedCostModel);
             transactionForm.setCategoryId(fixedCostForm.getCategoryId());
             transactionForm.setAmount(fixedCostForm.getAmount());
             transactionForm.setTransactionType(CategoryForm.convertFrom(categoryService.findOne(fixedCostForm.getCategoryId())).getTransactionType());
@@ -218,6 +225,7 @@ public class TransactionController {
     public String updateOneGet(@RequestParam Long transactionId, @RequestParam(defaultValue = "") LocalDate today,
                                Model model, HttpSession session) {
         LoginModel loginUser = (LoginModel) session.getAttribute("loginUser");
+        checkOwner(transactionId, loginUser);
         if (today == null) {
             today = LocalDate.now();
         }
@@ -265,6 +273,7 @@ public class TransactionController {
     public String updateOnePost(@RequestParam Long transactionId, @ModelAttribute TransactionForm transactionForm,
                                 @RequestParam LocalDate today, Model model, HttpSession session) {
         LoginModel loginUser = (LoginModel) session.getAttribute("loginUser");
+        checkOwner(transactionId, loginUser);
         transactionForm.setUserId(loginUser.getUserId());
         transactionForm.setTransactionId(transactionId);
         if (transactionService.updateTransaction(TransactionForm.convertTo(transactionForm)) != 0) {
@@ -278,11 +287,13 @@ public class TransactionController {
      *
      * @param transactionId
      * @param today
+     * @param session
      * @return 取引詳細へのリダイレクト
      */
     @SessionCheck
     @PostMapping("/transaction/delete")
-    public String deleteOne(@RequestParam Long transactionId, @RequestParam LocalDate today) {
+    public String deleteOne(@RequestParam Long transactionId, @RequestParam LocalDate today, HttpSession session) {
+        checkOwner(transactionId, (LoginModel) session.getAttribute("loginUser"));
         transactionService.deleteTransaction(transactionId);
         return "redirect:/transaction/detail?todayDates=" + today;
     }
@@ -353,5 +364,18 @@ public class TransactionController {
             model.addAttribute("deadline", MESSAGE);
         }
         return "menu";
+    }
+
+    /**
+     * ログインユーザーの取引でなければ、操作を拒否する
+     *
+     * @param transactionId
+     * @param loginUser
+     */
+    private void checkOwner(Long transactionId, LoginModel loginUser) {
+        TransactionModel transactionModel = transactionService.findByTransactionId(transactionId);
+        if (transactionModel == null || !transactionModel.getUserId().equals(loginUser.getUserId())) {
+            throw new InsufficientPermissionException("他のユーザーの取引は操作できません");
+        }
     }
 }

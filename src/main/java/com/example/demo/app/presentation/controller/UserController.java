@@ -63,8 +63,8 @@ public class UserController {
         }
         if (courseId != null) {
             model.addAttribute("selectedCourseName", courseService.findById(courseId).getCourseName());
+            session.setAttribute("selectedCourseName", courseService.findById(courseId).getCourseName());
         }
-        session.setAttribute("selectedCourseName", courseService.findById(courseId).getCourseName());
         model.addAttribute("courseId", courseId);
         model.addAttribute("userForm", userForm);
         return "user_register_return";

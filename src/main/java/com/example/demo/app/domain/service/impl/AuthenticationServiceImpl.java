@@ -8,6 +8,7 @@ import com.example.demo.app.presentation.form.AuthenticationForm;
 
 import lombok.AllArgsConstructor;
 
+import org.mindrot.jbcrypt.BCrypt;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -30,8 +31,10 @@ public class AuthenticationServiceImpl implements AuthenticationService {
             return null;
         }
 
-        //秘密の質問の回答が入力された回答と一致するか確認する
-        if (!userEntity.getSecretQuestionAnswer().equals(authenticationForm.getSecretAnswer())) {
+        //秘密の質問の回答が入力された回答と一致するか確認する（BCrypt化導入前の回答は平文で保存されている）
+        String secretAnswer = userEntity.getSecretQuestionAnswer();
+        if (!(secretAnswer.startsWith("$2a$") ? BCrypt.checkpw(authenticationForm.getSecretAnswer(), secretAnswer)
+                : secretAnswer.equals(authenticationForm.getSecretAnswer()))) {
             return null;
         }
         // バリデーションがエラーがとおったということはそのユーザーのことを呼び出している

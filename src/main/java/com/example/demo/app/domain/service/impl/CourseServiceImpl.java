@@ -163,6 +163,11 @@ public class CourseServiceImpl implements CourseService {
             return "original";
         }
 
+        // 他のユーザーのコースは削除しない
+        if (courseRepository.findAllByUserId(userId).stream().noneMatch(course -> course.getCourseId().equals(courseId))) {
+            return "other";
+        }
+
         //割り振りエンティティの削除
         allocationRepository.deleteByCourseId(courseId);
         //中間テーブルの削除

@@ -36,7 +36,8 @@ public class FixedCostServiceImpl implements FixedCostService {
 
     @Override
     public FixedCostModel findById(Long fixedCostId) {
-        return FixedCostModel.convertFrom(fixedCostRepository.findById(fixedCostId).get());
+        // 固定費がなければnullを返す
+        return fixedCostRepository.findById(fixedCostId).map(FixedCostModel::convertFrom).orElse(null);
     }
 
 }

@@ -27,6 +27,10 @@ public class GoalServiceImpl implements GoalService {
     @Override
     public GoalModel getGoalById(Long goalId) {
         GoalEntity goalEntity = goalRepository.findById(goalId).orElse(null);
+        // 目標がなければnullを返す
+        if (goalEntity == null) {
+            return null;
+        }
         // convertFromの引数を合わせる
         return GoalModel.convertFrom(goalEntity, 0, 0);
     }

@@ -30,8 +30,8 @@ public class TransactionServiceImpl implements TransactionService {
 
     @Override
     public TransactionModel findByTransactionId(Long transactionId) {
-        return TransactionModel.convertFrom(
-                transactionRepository.findById(transactionId).get());
+        // 取引がなければnullを返す
+        return transactionRepository.findById(transactionId).map(TransactionModel::convertFrom).orElse(null);
     }
 
     @Override

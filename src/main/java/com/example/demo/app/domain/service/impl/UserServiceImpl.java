@@ -36,7 +36,7 @@ public class UserServiceImpl implements UserService {
     userEntity.setMailAddress(userForm.getMailAddress());
     final String passwordHashed = BCrypt.hashpw(userForm.getPassword(), BCrypt.gensalt());
     userEntity.setPassword(passwordHashed);
-    userEntity.setSecretQuestionAnswer(userForm.getSecretAnswer());
+    userEntity.setSecretQuestionAnswer(BCrypt.hashpw(userForm.getSecretAnswer(), BCrypt.gensalt()));
     userEntity.setBirthDate(userForm.getBirthDate());
     userEntity.setSaving(userForm.getSaving());
     userEntity.setBirthDate(userForm.getBirthDate());
