@@ -47,7 +47,7 @@ public class AllocationModel {
    * @param allocationForm
    * @return
    */
-  public static AllocationModel convertFrom1(AllocationForm allocationForm) {
+  public static AllocationModel convertFromForm(AllocationForm allocationForm) {
     return new AllocationModel(
             allocationForm.getCategoryId(),
             allocationForm.getCourseId(),
@@ -60,8 +60,8 @@ public class AllocationModel {
    * @param allocationFormList
    * @return
    */
-  public static List<AllocationModel> convertFrom1(List<AllocationForm> allocationFormList) {
-    return allocationFormList.stream().map(AllocationModel::convertFrom1).toList();
+  public static List<AllocationModel> convertFromForm(List<AllocationForm> allocationFormList) {
+    return allocationFormList.stream().map(AllocationModel::convertFromForm).toList();
   }
 
   /**

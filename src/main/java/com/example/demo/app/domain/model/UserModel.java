@@ -24,7 +24,7 @@ public class UserModel {
     //秘密の質問への回答
     private String secretAnswer;
     //誕生日
-    private LocalDate brithDate;
+    private LocalDate birthDate;
     //貯金額
     private Integer saving;
     //年収

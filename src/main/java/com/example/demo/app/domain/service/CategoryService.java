@@ -15,7 +15,7 @@ public interface CategoryService {
     //// 取引IDに関連するカテゴリを取得するメソッド
     CategoryModel findByTransactionId(Long transactionId);
     //// ユーザーIDに関連する全てのカテゴリを取得するメソッド
-    List<CategoryModel> findAllByuserId(Long userId);
+    List<CategoryModel> findAllByUserId(Long userId);
     //// カテゴリを削除するメソッド
     void delete(Long categoryId);
     //// カテゴリを保存するメソッド

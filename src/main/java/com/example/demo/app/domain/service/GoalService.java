@@ -20,7 +20,7 @@ public interface GoalService {
     void delete(Long goalId);
 
     // 目標が達成されたかどうかを判断するメソッド
-    void updateGoalComplete(Long goalId);
+    void updateGoalComplete(Long userId);
     // 現在の金額を取得するメソッド
     int getCurrentAmount(Long userId);
 }

@@ -19,8 +19,8 @@ public interface TransactionService {
     int findTotalIncome(LocalDate startDate, LocalDate endDate , Long userId);
     //ある期間内の支出の合計を出すメソッド
     int findTotalExpense(LocalDate startDate, LocalDate endDate , Long userId);
-    //取引記録の個数を出すメソッド
-    int findMoneyRecord(Long userId);
+    //取引の金額を出すメソッド
+    int findMoneyRecord(Long transactionId);
 
     // 新しいトランザクション情報（取引）を登録するためのメソッド
     int createTransaction(TransactionModel transaction);

@@ -41,7 +41,7 @@ public class CategoryController {
 		LoginModel loginUser = (LoginModel) session.getAttribute("loginUser");
 
 		// ユーザーのカテゴリーを取得し、フォームに変換
-		List<CategoryModel> categoryModelList = categoryService.findAllByuserId(loginUser.getUserId());
+		List<CategoryModel> categoryModelList = categoryService.findAllByUserId(loginUser.getUserId());
 		List<CategoryForm> categoryFormList = CategoryForm.convertFrom(categoryModelList);
 
 		// Thymeleafにデータを渡す
@@ -156,7 +156,7 @@ public class CategoryController {
 	 * @param loginUser  ログインユーザー
 	 */
 	private void checkOwner(Long categoryId, LoginModel loginUser) {
-		if (categoryService.findAllByuserId(loginUser.getUserId()).stream()
+		if (categoryService.findAllByUserId(loginUser.getUserId()).stream()
 				.noneMatch(categoryModel -> categoryModel.getCategoryId().equals(categoryId))) {
 			throw new InsufficientPermissionException("他のユーザーのカテゴリーは操作できません");
 		}

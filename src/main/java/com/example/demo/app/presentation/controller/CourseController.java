@@ -169,7 +169,7 @@ public class CourseController {
      */
     @SessionCheck
     @PostMapping("/course/delete")
-    public String createCoursePost(@RequestParam Long courseId, HttpSession session, RedirectAttributes redirectAttributes) {
+    public String deleteCoursePost(@RequestParam Long courseId, HttpSession session, RedirectAttributes redirectAttributes) {
         // セッションからログインユーザーを取得
         LoginModel loginUser = (LoginModel) session.getAttribute("loginUser");
         String condition = courseService.deleteCourse(courseId, loginUser.getUserId());

@@ -59,7 +59,7 @@ public class FixedCostController {
 	public String getFixedCostCreate(HttpSession session, @ModelAttribute FixedCostForm fixedCostForm, Model model, LocalDate today) {
 		LoginModel loginUser = (LoginModel) session.getAttribute("loginUser");
 		List<CategoryForm> categoryFormList = new ArrayList<>(CategoryForm.convertFrom(categoryService.findAllExceptCustom()));
-		categoryFormList.addAll(CategoryForm.convertFrom(categoryService.findAllByuserId(loginUser.getUserId())));
+		categoryFormList.addAll(CategoryForm.convertFrom(categoryService.findAllByUserId(loginUser.getUserId())));
 		
 		List<CategoryForm> expenseList = new ArrayList<>();
 		List<CategoryForm> incomeList = new ArrayList<>();

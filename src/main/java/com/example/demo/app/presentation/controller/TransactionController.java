@@ -166,7 +166,7 @@ public class TransactionController {
             transactionForm.setTransactionType(CategoryForm.convertFrom(categoryService.findOne(fixedCostForm.getCategoryId())).getTransactionType());
         }
         List<CategoryForm> categoryFormList = new ArrayList<>(CategoryForm.convertFrom(categoryService.findAllExceptCustom()));
-        List<CategoryForm> categoryFormCustomList = CategoryForm.convertFrom(categoryService.findAllByuserId(loginUser.getUserId()));
+        List<CategoryForm> categoryFormCustomList = CategoryForm.convertFrom(categoryService.findAllByUserId(loginUser.getUserId()));
         if (!categoryFormCustomList.isEmpty()) {
             for (CategoryForm form : categoryFormCustomList) {
                 categoryFormList.add(form);
@@ -230,7 +230,7 @@ public class TransactionController {
             today = LocalDate.now();
         }
         List<CategoryForm> categoryFormList = new ArrayList<>(CategoryForm.convertFrom(categoryService.findAllExceptCustom()));
-        List<CategoryForm> categoryFormCustomList = CategoryForm.convertFrom(categoryService.findAllByuserId(loginUser.getUserId()));
+        List<CategoryForm> categoryFormCustomList = CategoryForm.convertFrom(categoryService.findAllByUserId(loginUser.getUserId()));
         if (!categoryFormCustomList.isEmpty()) {
             for (CategoryForm form : categoryFormCustomList) {
                 categoryFormList.add(form);

@@ -29,7 +29,7 @@ public class UserForm {
   return  new UserForm(
      userModel.getUserName(),
 	 userModel.getMailAddress(),
-	 userModel.getBrithDate(),
+	 userModel.getBirthDate(),
 	 userModel.getPassword(),
 	 userModel.getSecretQuestionId(),
 	 userModel.getSecretAnswer(),

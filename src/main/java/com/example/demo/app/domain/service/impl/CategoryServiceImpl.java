@@ -83,7 +83,7 @@ public class CategoryServiceImpl implements CategoryService {
      * @return 指定されたユーザーIDに関連するカテゴリーリスト
      */
     @Override
-    public List<CategoryModel> findAllByuserId(Long userId) {
+    public List<CategoryModel> findAllByUserId(Long userId) {
         return CategoryModel.convertFrom(categoryRepository.findByUserId(userId));
     }
 

@@ -13,11 +13,11 @@ import org.springframework.stereotype.Service;
 @Service
 @RequiredArgsConstructor
 public class ProfileServiceImpl implements ProfileService {
-    private final UserRepository repaUser;
+    private final UserRepository userRepository;
 
     @Override
     public ProfileModel findOne(Long userId) {
-        UserEntity userEntity = repaUser.findById(userId).orElse(null);
+        UserEntity userEntity = userRepository.findById(userId).orElse(null);
         if (userEntity == null) {
             return null;
         }
@@ -27,19 +27,19 @@ public class ProfileServiceImpl implements ProfileService {
 
     @Override
     public void withdraw(Long userId) {
-        UserEntity userEntity = repaUser.findById(userId).orElse(null);
+        UserEntity userEntity = userRepository.findById(userId).orElse(null);
         if (userEntity == null) {
             return;
         }
 
         // 論理削除
         userEntity.setDeleteFlag(1);
-        repaUser.save(userEntity);
+        userRepository.save(userEntity);
     }
 
     @Override
     public void update(Long userId, ProfileEditForm profileEditForm) {
-        UserEntity userEntity = repaUser.findById(userId).orElse(null);
+        UserEntity userEntity = userRepository.findById(userId).orElse(null);
         if (userEntity == null) {
             return;
         }
@@ -49,7 +49,7 @@ public class ProfileServiceImpl implements ProfileService {
         userEntity.setAnnualIncome(profileEditForm.getAnnualIncome());
         userEntity.setMonthlyBudget(profileEditForm.getMonthlyBudget());
         userEntity.setBirthDate(profileEditForm.getBirthDate());
-        repaUser.save(userEntity);
+        userRepository.save(userEntity);
     }
 
 }

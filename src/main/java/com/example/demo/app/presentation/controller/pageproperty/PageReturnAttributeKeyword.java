@@ -22,8 +22,8 @@ public class PageReturnAttributeKeyword {
     public static final String COURSE_ID = "courseId";
 
     // パスワードリセット
-    public static final String PASSWOR_RESET_FORM = "passwordResetForm";
-    public static final String PASSWOR_RESET_USER_ID = "passwordResetUserId";
+    public static final String PASSWORD_RESET_FORM = "passwordResetForm";
+    public static final String PASSWORD_RESET_USER_ID = "passwordResetUserId";
     public static final String AUTHENTICATION_FORM = "authenticationForm";
 
     // プロフィール

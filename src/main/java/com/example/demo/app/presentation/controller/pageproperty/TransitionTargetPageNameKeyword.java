@@ -9,9 +9,9 @@ public class TransitionTargetPageNameKeyword {
 
     // ページ
     public static final String ERROR_HTML = "error";
-    public static final String USER_RESISTER_HTML = "user_register";
-    public static final String USER_RESISTER_RETURN_HTML = "user_register_return";
-    public static final String USER_RESISTER_CONFIRM_HTML = "user_register_confirm";
+    public static final String USER_REGISTER_HTML = "user_register";
+    public static final String USER_REGISTER_RETURN_HTML = "user_register_return";
+    public static final String USER_REGISTER_CONFIRM_HTML = "user_register_confirm";
 
     public static final String LOGIN_HTML = "login";
     public static final String PASSWORD_RESET_HTML = "password_reset";
@@ -51,10 +51,10 @@ public class TransitionTargetPageNameKeyword {
 
     // リクエストマッピング
     public static final String ERROR = "/error";
-    public static final String USER_RESISTER = "/user/register";
-    public static final String USER_RESISTER_RETURN = "/user/register/return";
-    public static final String USER_RESISTER_CONFIRM = "/user/register/confirm";
-    public static final String USER_RESISTER_COMPLETE = "/user/register/complete";
+    public static final String USER_REGISTER = "/user/register";
+    public static final String USER_REGISTER_RETURN = "/user/register/return";
+    public static final String USER_REGISTER_CONFIRM = "/user/register/confirm";
+    public static final String USER_REGISTER_COMPLETE = "/user/register/complete";
 
     public static final String REDIRECT = "redirect:";
     public static final String LOGIN = "/login";
