@@ -135,9 +135,6 @@ public class CourseController {
     public String createCourse(@ModelAttribute CourseForm courseForm,
             @ModelAttribute AllocationFormList allocationFormList, HttpSession session, Model model) {
 
-        // セッションからログインユーザーを取得
-        LoginModel loginUser = (LoginModel) session.getAttribute("loginUser");
-
         model.addAttribute("courseForm", courseForm);
 
         return "course_create_ratio";

@@ -65,7 +65,7 @@ public class FixedCostController {
 		List<CategoryForm> incomeList = new ArrayList<>();
 		
 		for(CategoryForm categoryForm : categoryFormList) {
-			if(categoryForm.getTransactionType().intValue() == 0) {
+			if(categoryForm.getTransactionType() == 0) {
 				expenseList.add(categoryForm);
 			}
 			else {

@@ -81,7 +81,7 @@ public class UserController {
      */
     @GetMapping("/user/register/confirm")
     public String confirmRegisterGet(@ModelAttribute UserForm userForm, String selectedCourseName, Model model, HttpSession session) {
-        model.addAttribute("selectedCourseName", (String) session.getAttribute("selectedCourseName"));
+        model.addAttribute("selectedCourseName", session.getAttribute("selectedCourseName"));
         session.setAttribute("questionId", userForm.getSecretQuestionId());
         return "user_register_confirm";
     }

@@ -64,12 +64,6 @@ public class CourseServiceImpl implements CourseService {
     @Transactional
     public CourseModel save(CourseModel courseModel, Long userId, AllocationFormList allocationFormList) {
 
-        //ユーザのリストを作成
-        List<UserEntity> userEntityList = new ArrayList<>();
-
-        //リストにユーザを追加
-        userEntityList.add(userRepository.findById(userId).get());
-
         //コースを保存
         CourseEntity result = courseRepository.save(CourseModel.convertTo(courseModel));
 
@@ -103,8 +97,6 @@ public class CourseServiceImpl implements CourseService {
         allocationModelList.add(new AllocationModel(allocationFormList.getCategoryId11(),
                                                 result.getCourseId(),
                                                 allocationFormList.getAllocationRatio11()));
-
-        allocationModelList.stream().forEach(allocation -> System.out.println(allocation.getCourseId()));
 
         //ユーザにコースを紐づける
         UserEntity user = userRepository.findById(userId).orElse(null);
@@ -140,10 +132,8 @@ public class CourseServiceImpl implements CourseService {
         //割り振り保存
 
 
-        List<AllocationModel> resultList = new ArrayList<>();
-
         for (AllocationEntity allocationEntity : allocationEntityList) {
-            resultList.add(AllocationModel.convertFrom(allocationRepository.save(allocationEntity)));
+            allocationRepository.save(allocationEntity);
         }
 
         return CourseModel.convertFrom(result);

@@ -38,32 +38,17 @@ public class TransactionServiceImpl implements TransactionService {
     public Map<LocalDate, List<TransactionModel>> findAllByDate(
             LocalDate startDate, LocalDate endDate, Long userId) {
 
-        System.out.println("========== findAllByDate ==========");
-        System.out.println("startDate = " + startDate);
-        System.out.println("endDate   = " + endDate);
-        System.out.println("userId    = " + userId);
-
         List<TransactionEntity> transactionEntityList
                 = transactionRepository.findAllByDateAndUserId(
                 startDate, endDate, userId);
 
-        System.out.println("Entity count = " + transactionEntityList.size());
-
-        transactionEntityList.forEach(t ->
-                System.out.println("date = " + t.getTransactionDate() +
-                        ", amount = " + t.getAmount()));
-
         List<TransactionModel> transactionModelList =
                 TransactionModel.convertFrom(transactionEntityList);
-
-        System.out.println("Model count = " + transactionModelList.size());
 
         Map<LocalDate, List<TransactionModel>> transactionModelMap =
                 transactionModelList.stream()
                         .collect(Collectors.groupingBy(
                                 TransactionModel::getTransactionDate));
-
-        System.out.println("Map = " + transactionModelMap);
 
         return transactionModelMap;
     }

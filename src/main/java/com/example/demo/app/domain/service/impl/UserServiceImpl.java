@@ -39,13 +39,11 @@ public class UserServiceImpl implements UserService {
     userEntity.setSecretQuestionAnswer(BCrypt.hashpw(userForm.getSecretAnswer(), BCrypt.gensalt()));
     userEntity.setBirthDate(userForm.getBirthDate());
     userEntity.setSaving(userForm.getSaving());
-    userEntity.setBirthDate(userForm.getBirthDate());
-    userEntity.setSaving(userForm.getSaving());
     userEntity.setAnnualIncome(userForm.getAnnualIncome());
     userEntity.setMonthlyBudget(userForm.getMonthlyBudget());
     final QuestionEntity questionEntity = questionRepository.findById(userForm.getSecretQuestionId()).orElse(null);
     final GoalEntity goalEntity = new GoalEntity();
-    goalEntity.setTargetAmount(Integer.parseInt(String.valueOf(userForm.getGoalId())));
+    goalEntity.setTargetAmount(userForm.getGoalId().intValue());
     final CourseEntity courseEntity = courseRepository.findById(courseId).orElse(null);
     userEntity.setQuestionEntity(questionEntity);
     userEntity.setCourseEntity(courseEntity);
