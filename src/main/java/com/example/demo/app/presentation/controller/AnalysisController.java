@@ -18,7 +18,7 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 
 /**
- * 【THYMELEAFプロトタイプ】　資産状況の分析を行うコントローラー
+ * 資産状況の分析を行うコントローラー
  */
 @RequiredArgsConstructor // 依存関係の注入
 @Controller // このクラスがSpring MVCのエンドポイントコントローラーであることを示す

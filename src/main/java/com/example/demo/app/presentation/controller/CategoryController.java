@@ -28,7 +28,7 @@ public class CategoryController {
 	private final CategoryService categoryService; // カテゴリーのビジネスロジックを実行するサービス
 
 	/**
-	 * 【THYMELEAF】カテゴリー一覧ページを表示する
+	 * カテゴリー一覧ページを表示する
 	 * 
 	 * @param model   Modelオブジェクト
 	 * @param session セッション
@@ -64,7 +64,7 @@ public class CategoryController {
 	}
 
 	/**
-	 * 【THYMELEAF】新しいカテゴリーを作成する
+	 * 新しいカテゴリーを作成する
 	 * 
 	 * @param categoryForm カテゴリーフォーム
 	 * @param session      セッション
@@ -84,7 +84,7 @@ public class CategoryController {
 	}
 
 	/**
-	 * 【THYMELEAF】カテゴリー更新ページを表示する
+	 * カテゴリー更新ページを表示する
 	 * 
 	 * @param model      Modelオブジェクト
 	 * @param categoryId カテゴリーID
@@ -108,7 +108,7 @@ public class CategoryController {
 	}
 
 	/**
-	 * 【THYMELEAF】カテゴリーを更新する
+	 * カテゴリーを更新する
 	 * 
 	 * @param categoryForm カテゴリーフォーム
 	 * @param session      セッション
@@ -132,7 +132,7 @@ public class CategoryController {
 	}
 
 	/**
-	 * 【THYMELEAF】カテゴリーを削除する
+	 * カテゴリーを削除する
 	 * 
 	 * @param categoryId カテゴリーID
 	 * @param session    セッション
